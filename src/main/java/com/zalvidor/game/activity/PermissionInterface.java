@@ -1,0 +1,5 @@
+package com.zalvidor.game.activity;
+
+public interface PermissionInterface {
+    boolean requestPermissionResult(boolean isGranted);
+}
