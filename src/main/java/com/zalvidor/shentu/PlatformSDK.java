@@ -213,19 +213,17 @@ public class PlatformSDK {
         UmengDelegate.startPay(activity, orderID, payType, payName, money);
 
         // Baidu takes an int and Reyun a float. A value like "6.5" fails parseInt first, so
-        // neither is called and only the log line remains.
+        // none of these is called and only the log line remains.
         try {
             int payMoney = Integer.parseInt(money);
             BaiDuDelegate.onPay(payMoney);
             float payMoney2 = Float.parseFloat(money);
             ReyunDelegate.startPay(payType, payMoney2);
+            ByteDanceDelegate.setPayMoney(money);
+            DMPDelegate.setPayMoney(money);
         }catch (Exception e){
             LogUtil.print(money+" to string error "+e.toString());
         }
-        // These parse money again outside the try. With a configured SDK, a non-integer amount
-        // throws to the caller.
-        ByteDanceDelegate.setPayMoney(money);
-        DMPDelegate.setPayMoney(money);
     }
 
     public static void umengClientFinishPay(int money) {
@@ -233,7 +231,7 @@ public class PlatformSDK {
         UmengDelegate.finishPay(activity, money);
 
         BaiDuDelegate.onFinishPay();
-        ByteDanceDelegate.setPaySource(String.valueOf(money));
+        ByteDanceDelegate.setPayMoney(String.valueOf(money));
         ByteDanceDelegate.onEventPurchase();
         // This DMP call logs ADD_TO_CART again and replaces the stored amount before the purchase
         // is sent.
@@ -247,13 +245,13 @@ public class PlatformSDK {
         UmengDelegate.serverFinishPay(activity, orderID, payType, payName, money, remain);
 
         BaiDuDelegate.onFinishPay();
-        ByteDanceDelegate.setPaySource(String.valueOf(remain));
+        ByteDanceDelegate.setPaySource(payType);
         ByteDanceDelegate.onEventPurchase();
-        DMPDelegate.setPayMoney(String.valueOf(remain));
-        DMPDelegate.onEventPurchase();
-        // Reyun runs last, so a non-integer money skips only Reyun, after the other SDKs have
-        // already reported.
+        // DMP and Reyun run last, so a non-integer money skips only them, after the other SDKs
+        // have already reported.
         try {
+            DMPDelegate.setPayMoney(money);
+            DMPDelegate.onEventPurchase();
             int payMoney2 = Integer.parseInt(money);
             ReyunDelegate.finishPay(orderID, remain, payMoney2);
         }catch (Exception e){

@@ -129,16 +129,16 @@ public class PlatformSDKTest {
         assertEquals(List.of("REGISTER", "LOGIN", "CREATE_ROLE", "PURCHASE 6", "COMPLETE_ORDER", "COMPLETE_ORDER"),
                 logs("baidu"));
         assertEquals(List.of("register u1", "login u1", "startPay wx 6.0", "finishPay o1 60 6"), logs("reyun"));
-        assertEquals("purchase 元宝 元宝 001 1 60 ¥ true 6", logs("applog").get(3));
+        assertEquals("purchase 元宝 元宝 001 1 wx ¥ true 6", logs("applog").get(3));
         assertEquals("setUserUniqueId u1", logs("gdt").get(1));
-        assertTrue(logs("gdt").get(6).contains("\"currency_amount\":60"));
+        assertTrue(logs("gdt").get(6).contains("\"currency_amount\":6}"));
     }
 
     @Test
     public void nonIntegerMoneySkipsBaiduAndReyunAndUnconfiguredByteDanceIsSkipped() {
         ByteDanceDelegate.init(start(), "other|channel|");
         assertEquals("applog_placeholder", ByteDanceDelegate.mAppId);
-        assertThrows(NumberFormatException.class, () -> PlatformSDK.umengStartPay("o1", "wx", "gems", "6.5"));
+        PlatformSDK.umengStartPay("o1", "wx", "gems", "6.5");
         PlatformSDK.umengServerFinishPay("o1", "wx", "gems", "6.5", 60);
         assertEquals(List.of("COMPLETE_ORDER"), logs("baidu"));
         assertTrue(logs("reyun").isEmpty());
