@@ -263,7 +263,7 @@ public class PlatformSDK {
         LogUtil.print("java PlatformSDK logout");
         // Throws IllegalArgumentException if YiDunDelegate.init has not run. The same holds for
         // setYidunRoleInfo and setHTPImpIoctl.
-        YiDunDelegate.newInstance().logout();
+        YiDunDelegate.getInstance().logout();
     }
 
     /*
@@ -352,7 +352,7 @@ public class PlatformSDK {
         LogUtil.print("PlatformSDK setYidunRoleInfo roleId:" + roleId + " roleName:" + roleName
                 + " roleAccount:" + roleAccount + " roleServer:" + roleServer
                 + " gameJson:" + gameJson);
-        YiDunDelegate.newInstance().setRoleInfo(roleId, roleName, roleAccount, roleServer, gameJson);
+        YiDunDelegate.getInstance().setRoleInfo(roleId, roleName, roleAccount, roleServer, gameJson);
     }
 
     public static String getDeviceData() {
@@ -377,7 +377,7 @@ public class PlatformSDK {
     //行为验证码的分控
     public static void setHTPImpIoctl(int gamePlayId,int sceneId){
         LogUtil.print("PlatformSDK setHTPImpIoctl gamePlayId:" + gamePlayId + " sceneId:"+ sceneId);
-        YiDunDelegate.newInstance().setHTPImpIoctl(gamePlayId,sceneId);
+        YiDunDelegate.getInstance().setHTPImpIoctl(gamePlayId,sceneId);
     }
 
     /**

@@ -6,7 +6,7 @@ import com.netease.htprotect.HTProtect;
 import com.zalvidor.commonlib.utils.LogUtil;
 
 /**
- * Singleton created by init. Instance methods are reached through newInstance.
+ * Singleton created by init. Instance methods are reached through getInstance.
  */
 public class YiDunDelegate {
     private static volatile YiDunDelegate INSTANCE;
@@ -17,10 +17,9 @@ public class YiDunDelegate {
     }
 
     /**
-     * Creates nothing. It returns the instance made by init and throws IllegalArgumentException
-     * before init has run.
+     * Returns the instance made by init, and throws IllegalArgumentException before init has run.
      */
-    public static YiDunDelegate newInstance() {
+    public static YiDunDelegate getInstance() {
         if (INSTANCE == null) {
             throw new IllegalArgumentException("please call init method first");
         }
@@ -48,8 +47,8 @@ public class YiDunDelegate {
                     LogUtil.print(" code is::" + code + " String is :" + message);
 
                 });
-        // The instance exists by this point, so newInstance cannot throw here.
-        YiDunDelegate.newInstance().registerInfoReceiver();
+        // The instance exists by this point, so getInstance cannot throw here.
+        YiDunDelegate.getInstance().registerInfoReceiver();
     }
 
     public void setRoleInfo(String roleId, String roleName,
@@ -71,9 +70,9 @@ public class YiDunDelegate {
       HTProtect.logOut();
     }
 
-    public void setHTPImpIoctl(int imp, int event) {
-        LogUtil.print("YiDunDelegate:setHTPImpIoctl gamePlayId:" + imp + " sceneId:" + event);
-        HTProtect.registerTouchEvent(imp, event);
+    public void setHTPImpIoctl(int gamePlayId, int sceneId) {
+        LogUtil.print("YiDunDelegate:setHTPImpIoctl gamePlayId:" + gamePlayId + " sceneId:" + sceneId);
+        HTProtect.registerTouchEvent(gamePlayId, sceneId);
     }
 
     public void registerInfoReceiver() {
