@@ -2,6 +2,7 @@ package com.zalvidor.shentu;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 
@@ -136,7 +137,7 @@ public class PlatformSDK {
     }
 
     public static boolean isWifiConnected() {
-        return NetUtil.getNetType(activity.getBaseContext()) == 1;
+        return NetUtil.getNetType(activity.getBaseContext()) == ConnectivityManager.TYPE_WIFI;
     }
 
     public static int getNetSignalLevel() {
@@ -215,10 +216,8 @@ public class PlatformSDK {
         // Baidu takes an int and Reyun a float. A value like "6.5" fails parseInt first, so
         // none of these is called and only the log line remains.
         try {
-            int payMoney = Integer.parseInt(money);
-            BaiDuDelegate.onPay(payMoney);
-            float payMoney2 = Float.parseFloat(money);
-            ReyunDelegate.startPay(payType, payMoney2);
+            BaiDuDelegate.onPay(Integer.parseInt(money));
+            ReyunDelegate.startPay(payType, Float.parseFloat(money));
             ByteDanceDelegate.setPayMoney(money);
             DMPDelegate.setPayMoney(money);
         }catch (Exception e){
@@ -252,8 +251,7 @@ public class PlatformSDK {
         try {
             DMPDelegate.setPayMoney(money);
             DMPDelegate.onEventPurchase();
-            int payMoney2 = Integer.parseInt(money);
-            ReyunDelegate.finishPay(orderID, remain, payMoney2);
+            ReyunDelegate.finishPay(orderID, remain, Integer.parseInt(money));
         }catch (Exception e){
             LogUtil.print(money+" to string error "+e.toString());
         }
@@ -393,8 +391,7 @@ public class PlatformSDK {
 
     public static String getPaySDKList() {
         //返回SDK中所带的支付类型列表
-        String paySDK = "1.2";
-        return paySDK;
+        return "1.2";
     }
 
     public static void setUseServerBillIn(boolean useServer) {
