@@ -8,12 +8,12 @@ public class BaiDuDelegate {
     private static boolean isInit = false;
 
     public static void init(Context context, String sdkConfig) {
-        String[] pkg = sdkConfig.split("\\|");
-        if (pkg.length != 2) {
+        String[] params = sdkConfig.split("\\|");
+        if (params.length != 2) {
             return;
         }
         isInit = true;
-        BaiduAction.init(context, pkg[0], pkg[1]);
+        BaiduAction.init(context, params[0], params[1]);
     }
 
     private static void logAction(String action) {

@@ -34,11 +34,11 @@ public class ByteDanceDelegate {
         // field count, keeps the previous values. split also drops trailing empties, so "a|b|"
         // counts as two fields and is ignored.
         if (sdkConfig!=null && !sdkConfig.isEmpty()){
-            String[] pkg = sdkConfig.split("\\|");
-            if (pkg.length == 3) {
-                mAppId = pkg[0];
-                mChannel = pkg[1];
-                mAppName = pkg[2];
+            String[] params = sdkConfig.split("\\|");
+            if (params.length == 3) {
+                mAppId = params[0];
+                mChannel = params[1];
+                mAppName = params[2];
                 LogUtil.print("ByteDanceDelegate mAppId : "+mAppId);
                 LogUtil.print("ByteDanceDelegate mChannel : "+mChannel);
                 LogUtil.print("ByteDanceDelegate mAppName : "+mAppName);
@@ -55,8 +55,8 @@ public class ByteDanceDelegate {
             config.setLogEnable(false);
             config.setLogger(new ILogger() {
                 @Override
-                public void log(String tag, Throwable throwable) {
-                    Log.d(TAG, tag);
+                public void log(String msg, Throwable throwable) {
+                    Log.d(TAG, msg);
                 }
             });
             config.setEnablePlay(true);//开启玩法插件的自动埋点

@@ -19,13 +19,13 @@ public class DMPDelegate {
      */
     public static void init(Context context, String sdkConfig) {
         //sdkConfig: 两段参数，以|分隔
-        String[] pkg = sdkConfig.split("\\|");
+        String[] params = sdkConfig.split("\\|");
         LogUtil.print("DMP params:" + sdkConfig);
-        if (pkg.length != 2) {
+        if (params.length != 2) {
             return;
         }
         isInit = true;
-        GDTAction.init(context, pkg[0], pkg[1]);
+        GDTAction.init(context, params[0], params[1]);
     }
 
     public static void onResume() {
